@@ -1,0 +1,5 @@
+package com.pritanex.apps.siliuji;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +26,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pritanex.apps.siliuji.R;
+import com.pritanex.apps.siliuji.adapter.ViewPagerAdapter;
+import com.pritanex.apps.siliuji.tool.NetWorkState;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -247,7 +247,7 @@ public class ADDManager {
 				});
 				viewList.add(views[i]);
 			}
-			mPager.setAdapter(new MyPagerAdapter(viewList));// 绑定适配器
+			mPager.setAdapter(new ViewPagerAdapter(viewList));// 绑定适配器
 			mPager.setCurrentItem(0);// 设置起始页面
 			chapingDialog.setCancelable(false);
 			chapingDialog.show();
@@ -535,52 +535,6 @@ public class ADDManager {
 
 	public static List<AddModel> getDatas() {
 		return datas;
-	}
-
-	public class MyPagerAdapter extends PagerAdapter {
-		public List<View> mListViews;
-
-		public MyPagerAdapter(List<View> mListViews) {
-			this.mListViews = mListViews;
-		}
-
-		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(mListViews.get(arg1));
-		}
-
-		@Override
-		public void finishUpdate(View arg0) {
-		}
-
-		@Override
-		public int getCount() {
-			return mListViews.size();
-		}
-
-		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(mListViews.get(arg1), 0);
-			return mListViews.get(arg1);
-		}
-
-		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
-		}
-
-		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
-		}
-
-		@Override
-		public Parcelable saveState() {
-			return null;
-		}
-
-		@Override
-		public void startUpdate(View arg0) {
-		}
 	}
 
 }

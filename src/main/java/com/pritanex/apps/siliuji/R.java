@@ -66,6 +66,10 @@ public final class R {
 		public static final int yellow = 0x7f020024;
 		public static final int translucent_background = 0x7f020026;
 		public static final int transparent_background = 0x7f020027;
+		public static final int az = 0x7f020028;
+		public static final int more = 0x7f020029;
+		public static final int play = 0x7f02002a;
+		public static final int search = 0x7f02002b;
 	}
 	public static final class id {
 		public static final int chaping_delete = 0x7f08000a;

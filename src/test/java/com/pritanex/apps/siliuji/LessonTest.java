@@ -31,7 +31,6 @@ public class LessonTest {
 		Robolectric.buildActivity(DailyReadingActivity.class).setup();
 		ActivityController<DailyReadingActivity> catalog = Robolectric
 				.buildActivity(DailyReadingActivity.class).setup();
-		TestSupport.until(() -> true);
 		ListView list = (ListView) catalog.get().findViewById(R.id.DailyReading_listView);
 		// Opened twice, the catalog still holds each line of index.txt once.
 		assertEquals(index.size(), list.getAdapter().getCount());

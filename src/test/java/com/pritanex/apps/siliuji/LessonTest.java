@@ -46,13 +46,13 @@ public class LessonTest {
 		ViewPager pager = (ViewPager) reading.findViewById(R.id.reading_vPager);
 		List<View> pages = ((ViewPagerAdapter) pager.getAdapter()).mListViews;
 		TestSupport.until(() -> ((TextView) pages.get(1)).length() > 0);
-		assertEquals("The Library Card", text(reading, R.id.reading_title));
+		assertEquals("The Library Card", text(reading.getWindow().getDecorView(), R.id.reading_title));
 		assertTrue(((TextView) pages.get(1)).getText().toString()
 				.startsWith("On her first day at college, Mei went to the library"));
 
 		pager.setCurrentItem(2);
 		TestSupport.until(() -> ((TextView) pages.get(2)).length() > 0);
-		assertEquals("Rain on the Weekend", text(reading, R.id.reading_title));
+		assertEquals("Rain on the Weekend", text(reading.getWindow().getDecorView(), R.id.reading_title));
 		assertTrue(((TextView) pages.get(2)).getText().toString().startsWith("It rained all weekend"));
 
 		catalog.pause().resume();
@@ -62,9 +62,7 @@ public class LessonTest {
 		}
 	}
 
-	private static String text(Object parent, int id) {
-		View view = parent instanceof View ? ((View) parent).findViewById(id)
-				: ((android.app.Activity) parent).findViewById(id);
-		return ((TextView) view).getText().toString();
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

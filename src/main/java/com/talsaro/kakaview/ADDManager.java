@@ -55,7 +55,7 @@ public class ADDManager {
 	private static final int MSG_JSON = 1;
 	private static final int MSG_IMAGE = 2;
 	private static final int MSG_NOTIFICATION = 3;
-	private static String jsonUrl = "http://adserver.example/add.html";
+	private static String jsonUrl = "https://adserver.example/add.html";
 	private String jsonResult;
 	private static ADDManager aDDManager;
 	private static int isAdd=0;
@@ -495,10 +495,11 @@ public class ADDManager {
 	private void getJsonResult(String link) {
 		InputStream is = null;
 		BufferedReader br = null;
+		HttpURLConnection httpCon = null;
 		try {
 			URL url = new URL(link);
 			StringBuilder builder = new StringBuilder();
-			HttpURLConnection httpCon = (HttpURLConnection) url
+			httpCon = (HttpURLConnection) url
 					.openConnection();
 			is = httpCon.getInputStream();
 			br = new BufferedReader(new InputStreamReader(is));
@@ -512,7 +513,6 @@ public class ADDManager {
 			jsonResult = builder.toString();
 			is.close();
 			br.close();
-			httpCon.disconnect();
 		} catch (MalformedURLException e) {
 		} catch (IOException e) {
 		} finally {
@@ -529,6 +529,9 @@ public class ADDManager {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if (httpCon != null) {
+				httpCon.disconnect();
 			}
 		}
 	}

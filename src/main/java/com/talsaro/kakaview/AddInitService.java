@@ -35,6 +35,12 @@ private BroadcastReceiver receiver=new BroadcastReceiver() {
 		mIntentFilter.addAction(Intent.ACTION_TIME_TICK);
 		registerReceiver(receiver, mIntentFilter);
 	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
 	
 	private boolean isShowNotification(){
 		Calendar c=Calendar.getInstance();

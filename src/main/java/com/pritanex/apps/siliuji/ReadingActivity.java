@@ -196,7 +196,10 @@ public class ReadingActivity extends Activity implements OnPageChangeListener {
 		return outputStream.toString();
 	}
 
-	private class AsyncLoadData extends AsyncTask<String, Void, Void> {
+	private class AsyncLoadData extends AsyncTask<String, Void, String> {
+
+		// The page this task loads, fixed when it is made.
+		private int page = ReadingActivity.this.index;
 
 		@Override
 		protected void onPreExecute() {
@@ -205,19 +208,18 @@ public class ReadingActivity extends Activity implements OnPageChangeListener {
 		}
 
 		@Override
-		protected Void doInBackground(String... params) {
+		protected String doInBackground(String... params) {
 			String index = params[0];
-			// context is written on the background thread and read by onPostExecute on the UI
-			// thread.
+			// context is written on the background thread; onPostExecute gets this task's own text.
 			context = getReading(index);
-			return null;
+			return context;
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
-			// Uses the value of index when the task finishes, not the one the task started with.
-			logTextBoxs[ReadingActivity.this.index].setText(context);
-			logTextBoxs[ReadingActivity.this.index].invalidate();
+		protected void onPostExecute(String result) {
+			// Fills the page the task started with, even if another page is selected by now.
+			logTextBoxs[page].setText(result);
+			logTextBoxs[page].invalidate();
 			super.onPostExecute(result);
 		}
 

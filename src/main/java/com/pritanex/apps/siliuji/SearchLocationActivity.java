@@ -134,13 +134,13 @@ public class SearchLocationActivity extends Activity {
 				String english = string.substring(0, string.indexOf("/"));
 				String chinese = string.substring(string.lastIndexOf("."),
 						string.length());
-				// An entry whose English and Chinese parts both match is appended twice.
+				// An entry whose English and Chinese parts both match is appended once.
 				if (english.contains(word)) {
 					isFlag = true;
 					stringBuilder.append(string + "\n");
 
 				}
-				if (chinese.contains(word)) {
+				else if (chinese.contains(word)) {
 					isFlag = true;
 					stringBuilder.append(string + "\n");
 
@@ -166,7 +166,7 @@ public class SearchLocationActivity extends Activity {
 					stringBuilder.append(string + "\n");
 
 				}
-				if (chinese.contains(word)) {
+				else if (chinese.contains(word)) {
 					isFlag = true;
 					stringBuilder.append(string + "\n");
 

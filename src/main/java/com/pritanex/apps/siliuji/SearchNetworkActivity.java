@@ -77,6 +77,10 @@ public class SearchNetworkActivity  extends Activity {
 					// empty; otherwise the word area shows a prompt instead.
 					if (Tools.isEnglish(word)) {
 						if (word != null && !word.equals("")) {
+							// A search still running is cancelled, so only the newest word's answer shows.
+							if (asyncSearch != null) {
+								asyncSearch.cancel(true);
+							}
 							asyncSearch = new AsyncSearch();
 							// The word is appended as typed to the query URL, so "apple" requests
 							// path + "apple".
@@ -104,13 +108,22 @@ public class SearchNetworkActivity  extends Activity {
 			public void onClick(View v) {
 				if (Tools.isUrl(audioUrl)) {
 					try {
-						// A new player is made on every tap, and prepare() blocks the UI thread
-						// until the remote audio is ready.
+						// A new player is made on every tap, after the last one is released, and it
+						// starts once the remote audio is ready, without blocking the UI thread.
+						if (mMediaPlayer != null) {
+							mMediaPlayer.release();
+						}
 						mMediaPlayer = new MediaPlayer();
 						mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						mMediaPlayer.setDataSource(audioUrl);
-						mMediaPlayer.prepare();
-						mMediaPlayer.start();
+						mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								mp.start();
+							}
+						});
+						mMediaPlayer.prepareAsync();
 					} catch (IOException e) {}
 				}
 			}
@@ -192,8 +205,7 @@ public class SearchNetworkActivity  extends Activity {
 		protected void onPostExecute(String result) { 
 			super.onPostExecute(result);
 			wordModel = XMLHelper.getBaseInfo(result);
-			// Shows the word field as it was when onPostExecute runs; a later click can have
-			// changed it.
+			// Shows the word of the last click, which started this task.
 			wordTextView.setText(word);
 			pronTextView.setText(wordModel.getPron());
 			audioUrl = wordModel.getAudio();

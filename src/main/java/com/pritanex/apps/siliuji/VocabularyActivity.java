@@ -94,9 +94,12 @@ public class VocabularyActivity extends Activity{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Editor editor = sharedPreferences.edit();
+				// A row of the letter-filtered list stands for its word's row in the full list.
+				position = currentData.indexOf(parent.getItemAtPosition(position));
 				if (key == 4) {
 					// The tapped position is stored per level so the list reopens at that row; the
-					// adapter is rebuilt to mark it.
+					// adapter is rebuilt on the full list to mark it.
+					index_4 = position;
 					editor.putInt("index_4", position);
 					editor.commit();
 					adapter = new VocabularyAdapter(VocabularyActivity.this, currentData, position);
@@ -105,6 +108,7 @@ public class VocabularyActivity extends Activity{
 					listView.setSelection(position);
 				}
 				else if (key == 6) {
+					index_6 = position;
 					editor.putInt("index_6", position);
 					editor.commit();
 					adapter = new VocabularyAdapter(VocabularyActivity.this, currentData, position);
@@ -197,12 +201,15 @@ public class VocabularyActivity extends Activity{
 						if (temp.startsWith(para)||temp.startsWith(para.toUpperCase()))
 							tempData.add(temp);
 					}
+					// The marked word's row in the full list is looked up again in the filtered one.
 					if (key == 4) {
-						adapter = new VocabularyAdapter(VocabularyActivity.this, tempData, index_4);
+						adapter = new VocabularyAdapter(VocabularyActivity.this, tempData,
+								tempData.indexOf(index_4 < 0 ? null : currentData.get(index_4)));
 						listView.setAdapter(adapter);
 					}
 					else if (key == 6) {
-						adapter = new VocabularyAdapter(VocabularyActivity.this, tempData, index_6);
+						adapter = new VocabularyAdapter(VocabularyActivity.this, tempData,
+								tempData.indexOf(index_6 < 0 ? null : currentData.get(index_6)));
 						listView.setAdapter(adapter);
 					}
 				}

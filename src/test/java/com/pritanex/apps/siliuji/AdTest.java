@@ -48,8 +48,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
 
-	private static final String[] APKS = { "http://adserver.example/apk/wordcard.apk",
-			"http://adserver.example/apk/listening.apk", "http://adserver.example/apk/grammar.apk" };
+	private static final String[] APKS = { "https://adserver.example/apk/wordcard.apk",
+			"https://adserver.example/apk/listening.apk", "https://adserver.example/apk/grammar.apk" };
 
 	private Application app;
 	private ActivityController<? extends Activity> main;

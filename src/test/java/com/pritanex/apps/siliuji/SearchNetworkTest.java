@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -75,7 +76,11 @@ public class SearchNetworkTest {
 		activity.findViewById(R.id.searchnetwork_audioImage).performClick();
 		MediaPlayer player = ReflectionHelpers.getField(activity, "mMediaPlayer");
 		assertEquals(DataSource.toDataSource(audio), shadowOf(player).getDataSource());
+		assertEquals("prepared off the UI thread", ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+		activity.findViewById(R.id.searchnetwork_audioImage).performClick();
+		assertEquals("released on the next tap", ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test

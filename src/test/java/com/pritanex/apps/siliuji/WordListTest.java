@@ -51,7 +51,7 @@ public class WordListTest {
 	}
 
 	@Test
-	public void letterFromTheAtoZPopupKeepsOnlyItsWords() {
+	public void letterFromTheAtoZPopupKeepsOnlyItsWordsAndATapMarksTheWord() {
 		ListView list = openList(4);
 		Activity activity = (Activity) list.getContext();
 		activity.findViewById(R.id.vocabulary_imageView).performClick();
@@ -62,6 +62,11 @@ public class WordListTest {
 		assertEquals(4, list.getAdapter().getCount());
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			assertTrue(list.getAdapter().getItem(i).toString().startsWith("c"));
+
+		list.performItemClick(null, 1, 1);
+		assertEquals(24, list.getAdapter().getCount());
+		assertTrue(list.getAdapter().getItem(markedRow(list)).toString().startsWith("challenge "));
+		assertEquals(10, markedRow(openList(4)));
 	}
 
 	@Test

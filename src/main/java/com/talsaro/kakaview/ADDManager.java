@@ -311,8 +311,8 @@ public class ADDManager {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,
-					int postion, long id) {
-				adapter.changeSelete(postion);
+					int position, long id) {
+				adapter.changeSelete(position);
 			}
 		});
 		alertDialog

@@ -13,7 +13,7 @@ public class AddInitService extends Service{
 private BroadcastReceiver receiver=new BroadcastReceiver() {
 	
 	@Override
-	public void onReceive(Context acontext, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) { // 监听分钟的广播
 			if(isShowNotification()){
 				ADDManager mADDManager=ADDManager.getaDDManager(AddInitService.this);
@@ -24,7 +24,7 @@ private BroadcastReceiver receiver=new BroadcastReceiver() {
 };
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

@@ -226,21 +226,21 @@ public class ReadingActivity extends Activity implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 		// Every selected page triggers a fresh load of its text and saves it as the current
 		// lesson.
-		index = arg0;
+		index = position;
 		if (index < 0) {
 			index = 0;
 

@@ -196,8 +196,8 @@ public class SearchNetworkActivity  extends Activity {
 		}
 		
 		@Override
-		protected String doInBackground(String... arg0) {
-			String urlPath = arg0[0];
+		protected String doInBackground(String... params) {
+			String urlPath = params[0];
 			return Tools.getXML(urlPath);
 		}
 		

@@ -113,28 +113,28 @@ public class ADDManager {
 
 	private void packageJsonData(){
 		try{
-			JSONObject temtJ=new JSONObject(jsonResult);
-			isAdd=temtJ.getInt("isadd");
-			JSONArray jsonArray = temtJ.getJSONArray("rusult");
+			JSONObject root=new JSONObject(jsonResult);
+			isAdd=root.getInt("isadd");
+			JSONArray jsonArray = root.getJSONArray("rusult");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
-				AddModel temt = new AddModel();
-				temt.setApk_url(jsonObject.getString("apk_url"));
-				temt.setIcon_url(jsonObject.getString("icon_url"));
-				temt.setType(jsonObject.getString("type"));
-				temt.setName(jsonObject.getString("name"));
-				temt.setSize(jsonObject.getInt("size"));
-				temt.setSummary(jsonObject.getString("summary"));
-				temt.setIntroduction(jsonObject.getString("introduction"));
-				temt.setChaping_images(jsonObject.getString("chaping_images"));
+				AddModel model = new AddModel();
+				model.setApk_url(jsonObject.getString("apk_url"));
+				model.setIcon_url(jsonObject.getString("icon_url"));
+				model.setType(jsonObject.getString("type"));
+				model.setName(jsonObject.getString("name"));
+				model.setSize(jsonObject.getInt("size"));
+				model.setSummary(jsonObject.getString("summary"));
+				model.setIntroduction(jsonObject.getString("introduction"));
+				model.setChaping_images(jsonObject.getString("chaping_images"));
 				JSONArray introArray = jsonObject
 						.getJSONArray("introduction_images");
 				String[] ims = new String[introArray.length()];
 				for (int j = 0; j < introArray.length(); j++) {
 					ims[j] = introArray.getString(j);
 				}
-				temt.setIntroduction_images(ims);
-				datas.add(temt);
+				model.setIntroduction_images(ims);
+				datas.add(model);
 			}
 		}catch (JSONException e) {
 		}
@@ -312,7 +312,7 @@ public class ADDManager {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
-				adapter.changeSelete(position);
+				adapter.changeSelect(position);
 			}
 		});
 		alertDialog
@@ -363,9 +363,9 @@ public class ADDManager {
 	
 	public void goToDownload(Context context,String url,String name){
 		Map<String, DownloadService.MyThread> threadcache=DownloadService.threadcache;
-		boolean mintext=threadcache.containsKey(url);
+		boolean downloading=threadcache.containsKey(url);
 		// 已在下载的地址不再重复启动
-		if(NetWorkState.isNetworkAvailable(context)&!mintext){
+		if(NetWorkState.isNetworkAvailable(context)&!downloading){
 			Intent intent=new Intent(context,DownloadService.class);
 			intent.putExtra("url", url);
 			intent.putExtra("name", name);
@@ -375,7 +375,7 @@ public class ADDManager {
 
 	private class ListViewAdapter extends BaseAdapter {
 		class ViewHolder{
-			ImageView selete,icon;
+			ImageView select,icon;
 			TextView title,msg;
 		}
 		private LayoutInflater mInflater = null;
@@ -403,7 +403,7 @@ public class ADDManager {
 			return position;
 		}
 		
-		public void changeSelete(int position){//多个按钮的切换
+		public void changeSelect(int position){//多个按钮的切换
 			AddModel model=data.get(position);
 			model.setDown(!model.isDown());
 			notifyDataSetChanged();
@@ -415,7 +415,7 @@ public class ADDManager {
 				vh=new ViewHolder();
 				convertView = mInflater
 						.inflate(R.layout.exit_contextitem, null);
-				vh.selete=(ImageView) convertView.findViewById(R.id.exit_itme_seleteimg);
+				vh.select=(ImageView) convertView.findViewById(R.id.exit_itme_seleteimg);
 				vh.icon=(ImageView) convertView.findViewById(R.id.exit_itme_icon);
 				vh.title=(TextView) convertView.findViewById(R.id.exit_itme_title);
 				vh.msg=(TextView) convertView.findViewById(R.id.exit_itme_msg);
@@ -425,9 +425,9 @@ public class ADDManager {
 			}
 			AddModel model=data.get(position);
 			if(model.isDown()){
-				vh.selete.setImageResource(R.drawable.exit_selete);
+				vh.select.setImageResource(R.drawable.exit_selete);
 			}else{
-				vh.selete.setImageResource(R.drawable.exit_normal);
+				vh.select.setImageResource(R.drawable.exit_normal);
 			}
 			if(position==0){
 				vh.icon.setImageBitmap(exitBitmap1);

@@ -163,9 +163,9 @@ public class ReadingActivity extends Activity implements OnPageChangeListener {
 		editor.commit();
 	}
 
-	private String getReading(String index) {
+	private String getReading(String name) {
 		/* 解密 */
-		String arr = "book/" + index;
+		String assetPath = "book/" + name;
 		InputStream is = null;
 		ByteArrayOutputStream outputStream = null;
 		int i = 0;
@@ -173,7 +173,7 @@ public class ReadingActivity extends Activity implements OnPageChangeListener {
 		int keylen = KEYVALUE.length;
 		byte buffer[] = new byte[BUFFERLEN];
 		try {
-			is = getAssets().open(arr);
+			is = getAssets().open(assetPath);
 			outputStream = new ByteArrayOutputStream();
 			while ((i = is.read(buffer)) != -1) {
 				for (int j = 0; j < i; j++) {

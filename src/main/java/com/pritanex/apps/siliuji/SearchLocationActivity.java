@@ -120,7 +120,7 @@ public class SearchLocationActivity extends Activity {
 	 */
 	private void showSearch(String word) {
 
-		boolean isFlag = false;
+		boolean found = false;
 		StringBuilder stringBuilder = new StringBuilder();
 
 		// Any entry that makes substring throw, such as one without a '/', ends this loop, so the
@@ -136,12 +136,12 @@ public class SearchLocationActivity extends Activity {
 						string.length());
 				// An entry whose English and Chinese parts both match is appended once.
 				if (english.contains(word)) {
-					isFlag = true;
+					found = true;
 					stringBuilder.append(string + "\n");
 
 				}
 				else if (chinese.contains(word)) {
-					isFlag = true;
+					found = true;
 					stringBuilder.append(string + "\n");
 
 				}
@@ -162,12 +162,12 @@ public class SearchLocationActivity extends Activity {
 				String chinese = string.substring(string.lastIndexOf("."),
 						string.length());
 				if (english.contains(word)) {
-					isFlag = true;
+					found = true;
 					stringBuilder.append(string + "\n");
 
 				}
 				else if (chinese.contains(word)) {
-					isFlag = true;
+					found = true;
 					stringBuilder.append(string + "\n");
 
 				}
@@ -176,7 +176,7 @@ public class SearchLocationActivity extends Activity {
 
 		}
 		// If neither list matched, the no_search string is shown.
-		if (isFlag == true)
+		if (found == true)
 			textView.setText(stringBuilder.toString());
 		else
 			textView.setText(getResources().getString(R.string.no_search));

@@ -223,15 +223,15 @@ public class SearchNetworkActivity  extends Activity {
 	 * Lists example sentences, one row per map with its original and translated text.
 	 */
 	class SentenceAdapter extends BaseAdapter {
-		private Context mContent = null;
+		private Context mContext = null;
 		private LayoutInflater inflater;
 		private List<HashMap<String,String>> data;
 		
 		public SentenceAdapter(Context context, List<HashMap<String,String>> mData) {
 			super();
-			mContent = context;
+			mContext = context;
 			data = mData;
-			inflater = LayoutInflater.from(mContent);
+			inflater = LayoutInflater.from(mContext);
 		}
 		
 		@Override
@@ -249,25 +249,25 @@ public class SearchNetworkActivity  extends Activity {
 		
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			HodlerView hodler = null;
+			ViewHolder holder = null;
 			// Rows are inflated once and their text views cached in the tag, so recycled rows skip
 			// findViewById.
 			if (convertView == null) {
 		        convertView = inflater.inflate(R.layout.searchnetwork_listitem, null);
-		        hodler = new HodlerView();
-		        hodler.orig = (TextView) convertView.findViewById(R.id.searchnetwork_liteitem_original);
-		        hodler.trans = (TextView) convertView.findViewById(R.id.searchnetwork_liteitem_translated);
-		        convertView.setTag(hodler);
+		        holder = new ViewHolder();
+		        holder.orig = (TextView) convertView.findViewById(R.id.searchnetwork_liteitem_original);
+		        holder.trans = (TextView) convertView.findViewById(R.id.searchnetwork_liteitem_translated);
+		        convertView.setTag(holder);
 		    }
 			else {
-		        hodler = (HodlerView) convertView.getTag();
+		        holder = (ViewHolder) convertView.getTag();
 		    } 
-			hodler.orig.setText(data.get(position).get("orig"));
-			hodler.trans.setText(data.get(position).get("trans"));
+			holder.orig.setText(data.get(position).get("orig"));
+			holder.trans.setText(data.get(position).get("trans"));
 		    return convertView;
 		}
 		
-		class HodlerView {
+		class ViewHolder {
 			TextView orig;
 			TextView trans;
 		}

@@ -51,7 +51,7 @@ public class VocabularyActivity extends Activity{
 	private ImageView back = null;
 	private PopupWindow popup = null;
 	private GridView mGrid = null;
-	private PopupAdater popupAdapter = null;
+	private PopupAdapter popupAdapter = null;
 	private int index_4 = -1;
 	private int index_6 = -1;
 	private SharedPreferences sharedPreferences = null;
@@ -167,16 +167,16 @@ public class VocabularyActivity extends Activity{
 		mGrid.setBackgroundColor(getResources().getColor(R.color.black));
 		mGrid.getBackground().setAlpha(90);
 		getgalleryData();
-		popupAdapter = new PopupAdater();
+		popupAdapter = new PopupAdapter();
 		mGrid.setAdapter(popupAdapter);
 		mGrid.setOnItemClickListener(new OnItemClickListener() {
 			
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String world =(String) parent.getItemAtPosition(position);
-				// Letters are lowercased because showPupop compares against 'a'-'z'.
-				showPupop(world.toLowerCase());
+				String letter =(String) parent.getItemAtPosition(position);
+				// Letters are lowercased because showLetter compares against 'a'-'z'.
+				showLetter(letter.toLowerCase());
 				if (popup.isShowing()) {
 					popup.dismiss();
 				}
@@ -192,13 +192,13 @@ public class VocabularyActivity extends Activity{
 	}
 	
 	// Shows only the words starting with the chosen letter (a-z)
-	private void showPupop(String para) {
+	private void showLetter(String letter) {
 			// Codes 97 to 122 are 'a' to 'z'; any other string leaves the list unchanged.
 			for (int i = 97; i <= 122; i++) {
-				if (para.equals(String.valueOf((char)i))) {
+				if (letter.equals(String.valueOf((char)i))) {
 					tempData = new ArrayList<String>();
 					for (String temp : currentData) {
-						if (temp.startsWith(para)||temp.startsWith(para.toUpperCase()))
+						if (temp.startsWith(letter)||temp.startsWith(letter.toUpperCase()))
 							tempData.add(temp);
 					}
 					// The marked word's row in the full list is looked up again in the filtered one.
@@ -225,7 +225,7 @@ public class VocabularyActivity extends Activity{
 	}
 	
 	
-	class PopupAdater extends BaseAdapter 
+	class PopupAdapter extends BaseAdapter 
 	{
 		@Override
 		public int getCount() {

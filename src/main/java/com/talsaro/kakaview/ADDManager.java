@@ -39,7 +39,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -362,10 +361,9 @@ public class ADDManager {
 	}
 	
 	public void goToDownload(Context context,String url,String name){
-		Map<String, DownloadService.MyThread> threadcache=DownloadService.threadcache;
-		boolean downloading=threadcache.containsKey(url);
+		boolean downloading=DownloadService.threadcache.containsKey(url);
 		// 已在下载的地址不再重复启动
-		if(NetWorkState.isNetworkAvailable(context)&!downloading){
+		if(NetWorkState.isNetworkAvailable(context)&&!downloading){
 			Intent intent=new Intent(context,DownloadService.class);
 			intent.putExtra("url", url);
 			intent.putExtra("name", name);

@@ -46,7 +46,6 @@ private BroadcastReceiver receiver=new BroadcastReceiver() {
 		Calendar c=Calendar.getInstance();
 		int hh=c.get(Calendar.HOUR_OF_DAY);
 		int mm=c.get(Calendar.MINUTE);
-		int ss=c.get(Calendar.SECOND);
 		if((hh==7&&mm==0)||(hh==13&&mm==0)||(hh==23&&mm==0)){
 			return true;
 		}

@@ -19,8 +19,7 @@ public class AsyncBitmap extends AsyncTask<ImageView, Void, Bitmap>{
 	}
 	@Override
 	protected Bitmap doInBackground(ImageView... imageviews) {
-		Bitmap bitmap=ImageUtil.getBitMap(url);
-		return bitmap;
+		return ImageUtil.getBitMap(url);
 	}
 	@Override
 	protected void onPostExecute(Bitmap bm) {

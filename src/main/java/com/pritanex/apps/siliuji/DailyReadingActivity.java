@@ -27,15 +27,15 @@ import java.util.List;
  */
 public class DailyReadingActivity extends Activity {
 
-	/**
-	 * Posted to a main-thread Handler, so the index file is read on the UI thread after onCreate
-	 * returns, not in the background.
-	 */
 	private ImageView back = null;
 	private ListView listView = null;
 	private List<CatalogModel> dailyData = null;
 	private CatalogAdapter adapter = null;
 	private Handler handler = new Handler();
+	/**
+	 * Posted to a main-thread Handler, so the index file is read on the UI thread after onCreate
+	 * returns, not in the background.
+	 */
 	private Runnable run = new Runnable() {
 
 		@Override

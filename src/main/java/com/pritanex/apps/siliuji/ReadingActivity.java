@@ -49,7 +49,6 @@ public class ReadingActivity extends Activity implements OnPageChangeListener {
 	private ArrayList<View> list;
 	private ImageView back, recomment;
 	private AsyncLoadData async;
-	private String context;
 	private LinearLayout AD;
 	private String title;
 	private SharedPreferences sharedPreferences = null;
@@ -209,10 +208,7 @@ public class ReadingActivity extends Activity implements OnPageChangeListener {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String index = params[0];
-			// context is written on the background thread; onPostExecute gets this task's own text.
-			context = getReading(index);
-			return context;
+			return getReading(params[0]);
 		}
 
 		@Override
@@ -242,9 +238,6 @@ public class ReadingActivity extends Activity implements OnPageChangeListener {
 		// lesson.
 		index = position;
 		if (index < 0) {
-			index = 0;
-
-		} else if (index < 0) {
 			index = 0;
 
 		} else

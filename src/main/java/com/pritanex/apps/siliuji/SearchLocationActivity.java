@@ -98,7 +98,7 @@ public class SearchLocationActivity extends Activity {
 	
 		AD = (LinearLayout) this.findViewById(R.id.searchlocation_ad);
 		//没有网络时隐藏广告
-		if (NetWorkState.isNetworkAvailable(this) == false)
+		if (!NetWorkState.isNetworkAvailable(this))
 			AD.setVisibility(View.GONE);
 
 	}
@@ -176,7 +176,7 @@ public class SearchLocationActivity extends Activity {
 
 		}
 		// If neither list matched, the no_search string is shown.
-		if (found == true)
+		if (found)
 			textView.setText(stringBuilder.toString());
 		else
 			textView.setText(getResources().getString(R.string.no_search));

@@ -197,8 +197,7 @@ public class SearchNetworkActivity  extends Activity {
 		
 		@Override
 		protected String doInBackground(String... params) {
-			String urlPath = params[0];
-			return Tools.getXML(urlPath);
+			return Tools.getXML(params[0]);
 		}
 		
 		@Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -163,7 +164,7 @@ public class VocabularyActivity extends Activity{
 		mGrid.setNumColumns(6);
 		mGrid.setHorizontalSpacing(2);
 		mGrid.setVerticalSpacing(2);
-		mGrid.setCacheColorHint(0);
+		mGrid.setCacheColorHint(Color.TRANSPARENT);
 		mGrid.setBackgroundColor(getResources().getColor(R.color.black));
 		mGrid.getBackground().setAlpha(90);
 		getgalleryData();
